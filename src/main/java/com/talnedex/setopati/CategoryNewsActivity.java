@@ -451,12 +451,11 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 			NewsLoader loader = new NewsLoader(CategoryNewsActivity.this, lang1);
 			getCategoryName(newsType, lang);
 			ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang1, 10, 200);
-			// When nothing loads at first, the category is retrieved, which also appends its own
-			// results, and then the load is repeated.
+			// When nothing loads at first, the category is retrieved, which appends its own
+			// results; tempList stays empty so that none is appended twice.
 			if(tempList.size()<=0)
 			{
 				getNewsSingleCat(loader,null, newsType, lang1);
-				tempList = loader.loadSingleNewsCategory(newsType, lang1, 10, 200);
 			}
 			for (SingleNewsBean newsBean : tempList) 
 			{
@@ -509,7 +508,7 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 				if(loader==null){
 					loader = new NewsLoader(CategoryNewsActivity.this,lang);
 				}
-				ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang, 5, 200);
+				ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang, 10, 200);
 				for (SingleNewsBean bean : tempList) 
 				{
 					System.out.println(bean.toString());

@@ -451,28 +451,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 
 			if (retriever == null)
 			{
-				try {
-
-					retriever = new NewsRetriever(MainActivity.this);
-				}
-
-				catch (ClientProtocolException e) {
-					e.printStackTrace();
-
-					return;
-				}
-
-				catch (IOException e) {
-					e.printStackTrace();
-
-					return;
-				}
-
-				catch (JSONException e) {
-					e.printStackTrace();
-
-					return;
-				}
+				retriever = new NewsRetriever(MainActivity.this);
 			}
 
 			try {

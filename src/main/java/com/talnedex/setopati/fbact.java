@@ -1,6 +1,0 @@
-package com.talnedex.setopati;
-
-/**
- * Declares no fields or methods, so it holds no state or behaviour.
- */
-public class fbact {}
