@@ -33,16 +33,27 @@ public class Host extends ExternalResource {
 
 	public static final Path STORIES = Paths.get("target/test-stories.tsv");
 	private static final PausedExecutorService EXECUTOR = new PausedExecutorService();
+	private final Path stories;
 	private HttpServer server;
+
+	public Host() {
+		this(STORIES);
+	}
+
+	public Host(Path stories) {
+		this.stories = stories;
+	}
 
 	@Override
 	protected void before() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 				new Signature[] { new Signature(new byte[] { 1 }) };
-		serve();
+		if (stories == STORIES) {
+			serve();
+		}
 		ShadowPausedAsyncTask.overrideExecutor(EXECUTOR);
-		server = NewsApiStandIn.start(80, STORIES);
+		server = NewsApiStandIn.start(80, stories);
 	}
 
 	@Override
@@ -51,8 +62,8 @@ public class Host extends ExternalResource {
 	}
 
 	/** Writes the story file, one tab-separated story a line, oldest first. */
-	public void serve(String... stories) throws Exception {
-		Files.write(STORIES, Arrays.asList(stories), StandardCharsets.UTF_8);
+	public void serve(String... lines) throws Exception {
+		Files.write(stories, Arrays.asList(lines), StandardCharsets.UTF_8);
 	}
 
 	/** A story line whose title is its link's last part. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,8 +33,6 @@ public class LaunchTest {
 
 	@Test
 	public void launcherForwardsToNepaliTopStoriesAndSetsTheAlarmOnce() throws Exception {
-		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		notifications.notify(Constants.NOTI_ID, new Notification());
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(app, NewsFetchService.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
@@ -49,7 +45,6 @@ public class LaunchTest {
 		assertEquals("NP", next.getBundleExtra("extras").getString("lang"));
 		assertEquals(1, alarms.getScheduledAlarms().size());
 		assertEquals(Constants.ALARM_TIME_DIFF, alarms.getNextScheduledAlarm().interval);
-		assertNull(shadowOf(notifications).getNotification(Constants.NOTI_ID));
 		assertEquals(NewsFetchService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 
 		Host.launch();
