@@ -2,7 +2,6 @@ package com.talnedex.setopati;
 
 import static com.talnedex.setopati.Host.story;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -93,6 +92,6 @@ public class TopStoriesTest {
 		Intent category = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CategoryNewsActivity.class.getName(), category.getComponent().getClassName());
 		assertEquals(2, category.getBundleExtra("extras").getLong("news_cat_id"));
-		assertTrue(category.getBundleExtra("extras").getString("lang").equals("NP"));
+		assertEquals("NP", category.getBundleExtra("extras").getString("lang"));
 	}
 }
