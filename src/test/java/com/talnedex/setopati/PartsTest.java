@@ -2,6 +2,7 @@ package com.talnedex.setopati;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,6 +49,7 @@ public class PartsTest {
 				.add(android.R.id.content, new HomeFragment(activity, new ArrayList<SingleNewsBean>())).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 
+		assertTrue(activity.findViewById(R.id.txtvTitleSingleNews).isShown());
 		assertEquals("Title", ((TextView) activity.findViewById(R.id.txtvTitleSingleNews)).getText().toString());
 		assertEquals("Text", ((TextView) activity.findViewById(R.id.txtvBodySingleNews)).getText().toString());
 		assertNotNull(((ImageView) activity.findViewById(R.id.imgvSingleNews)).getDrawable());
