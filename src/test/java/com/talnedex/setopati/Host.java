@@ -75,7 +75,11 @@ public class Host extends ExternalResource {
 	/** Starts the launcher activity that the manifest names, with its launch intent. */
 	public static Activity launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** Starts the activity that an intent names, with that intent. */
+	public static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}

@@ -3,7 +3,6 @@ package com.talnedex.setopati;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
@@ -37,9 +35,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Intent next = shadowOf(Host.launch()).getNextStartedActivity();
-		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity screen = Robolectric.buildActivity(type, next).setup().get();
+		Activity screen = Host.start(shadowOf(Host.launch()).getNextStartedActivity());
 		Host.settle();
 		print(screen);
 	}
