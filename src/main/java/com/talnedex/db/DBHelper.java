@@ -67,8 +67,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops all nine category tables and the cached news in them. Dropping an absent table is not
-     * an error.
+     * Drops all nine category tables and the cached news in them, then creates them again empty.
+     * Dropping an absent table is not an error.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -82,6 +82,7 @@ public class DBHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS `table_opinion`");
             db.execSQL("DROP TABLE IF EXISTS `table_blog`");
             db.execSQL("DROP TABLE IF EXISTS `table_literature`");
+            createTables(db);
         } catch (SQLException se) {
             se.printStackTrace();
         }

@@ -160,6 +160,8 @@ public class Dao {
             }
 
         }
+        if (cursor != null)
+            cursor.close();
         db.close();
         return newsObj;
     }
@@ -211,6 +213,8 @@ public class Dao {
                 }
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         db.close();
         return list;
     }
@@ -240,6 +244,8 @@ public class Dao {
         if (cursor != null && cursor.moveToFirst()) {
             res = true;
         }
+        if (cursor != null)
+            cursor.close();
         db.close();
         return res;
     }
@@ -258,6 +264,8 @@ public class Dao {
                 count++;
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
         db.close();
         return count;
     }
@@ -273,6 +281,8 @@ public class Dao {
         if (cursor != null && cursor.moveToFirst()) {
             rowId = cursor.getString(0);
         }
+        if (cursor != null)
+            cursor.close();
         db.close();
         return rowId;
     }

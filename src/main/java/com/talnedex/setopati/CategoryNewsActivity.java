@@ -440,7 +440,8 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 	}
 	
 	/**
-	 * Fills newsList off the main thread and refreshes the list as items arrive.
+	 * Loads the category off the main thread and appends each item to newsList on it, refreshing
+	 * the list as items arrive.
 	 */
 	private class AsyncNewsLoader extends AsyncTask<Void, Void, String>
 	{
@@ -457,7 +458,7 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 			{
 				getNewsSingleCat(loader,null, newsType, lang1);
 			}
-			for (SingleNewsBean newsBean : tempList) 
+			for (final SingleNewsBean newsBean : tempList) 
 			{
 				newsBean.setCategoryName(getCategoryName(newsType, lang));
 				newsBean.setCategoryId(getCategoryId(newsType));
@@ -465,15 +466,15 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 				// startItemId grows once per appended bean across both paths, so item ids stay
 				// distinct and increasing.
 				newsBean.setItemId(startItemId++);
-				newsList.add(newsBean);
-				// Views and the adapter may only be touched on the main thread, hence the post per
-				// item.
+				// The list, views and adapter may only be touched on the main thread, hence the post
+				// per item.
 				runOnUiThread(new Runnable() 
 				{
 					
 					@Override
 					public void run() 
 					{
+						newsList.add(newsBean);
 						progressBar.setVisibility(View.GONE);
 						stickyList.setVisibility(View.VISIBLE);
 						stickyListAdapter.notifyDataSetChanged();
@@ -509,20 +510,20 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 					loader = new NewsLoader(CategoryNewsActivity.this,lang);
 				}
 				ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang, 10, 200);
-				for (SingleNewsBean bean : tempList) 
+				for (final SingleNewsBean bean : tempList) 
 				{
 					System.out.println(bean.toString());
 					bean.setCategoryName(getCategoryName(newsType, lang));
 					bean.setCategoryId(getCategoryId(newsType));
 					bean.setNewsType(newsType);
 					bean.setItemId(startItemId++);
-					newsList.add(bean);
 					runOnUiThread(new Runnable() 
 					{
 						
 						@Override
 						public void run() 
 						{
+							newsList.add(bean);
 							stickyListAdapter.notifyDataSetChanged();
 							progressBar.setVisibility(View.GONE);
 							stickyList.setVisibility(View.VISIBLE);

@@ -471,7 +471,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(newsType);
 					bean.setItemId(startItemId++);
 
-					newsList.add(bean);
+					runOnUiThread(new ListAdder(bean));
 
 					runOnUiThread(new Runnable() {
 
@@ -572,9 +572,9 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(NewsType.POLITICS);
 					bean.setItemId(startItemId++);
 
-					// Beans are appended on this background thread. The adapter is notified only
-					// from runOnUiThread.
-					newsList.add(bean);
+					// Beans are appended through ListAdder on the main thread, where the adapter
+					// reads the list.
+					runOnUiThread(new ListAdder(bean));
 
 					runOnUiThread(new Runnable() {
 
@@ -599,7 +599,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			}
 
 			// Cancellation is honoured only between categories, so a category already being loaded
-			// finishes first.
+			// finishes first; ListAdder drops the beans it would add after the cancel.
 			if (isCancelled())
 				return null;
 
@@ -624,12 +624,12 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(NewsType.SOCIETY);
 					bean.setItemId(startItemId++);
 
-					newsList.add(bean);
+					runOnUiThread(new ListAdder(bean));
 
 				}
 
-				// Unlike politics, this category notifies the adapter once per batch instead of
-				// once per bean.
+				// Unlike politics, this category posts this runnable once per batch instead of
+				// once per bean; ListAdder notifies per bean in both.
 				runOnUiThread(new Runnable() {
 
 					@Override
@@ -669,7 +669,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(NewsType.BUSINESS);
 					bean.setItemId(startItemId++);
 
-					newsList.add(bean);
+					runOnUiThread(new ListAdder(bean));
 				}
 
 				runOnUiThread(new Runnable() {
@@ -711,7 +711,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(NewsType.ART);
 					bean.setItemId(startItemId++);
 
-					newsList.add(bean);
+					runOnUiThread(new ListAdder(bean));
 				}
 
 				runOnUiThread(new Runnable() {
@@ -753,7 +753,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(NewsType.SPORTS);
 					bean.setItemId(startItemId++);
 
-					newsList.add(bean);
+					runOnUiThread(new ListAdder(bean));
 				}
 
 				runOnUiThread(new Runnable() {
@@ -795,7 +795,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(NewsType.SPECIAL);
 					bean.setItemId(startItemId++);
 
-					newsList.add(bean);
+					runOnUiThread(new ListAdder(bean));
 				}
 
 				runOnUiThread(new Runnable() {
@@ -841,7 +841,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(NewsType.OPINION);
 					bean.setItemId(startItemId++);
 
-					newsList.add(bean);
+					runOnUiThread(new ListAdder(bean));
 				}
 
 				runOnUiThread(new Runnable() {
@@ -882,7 +882,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 					bean.setNewsType(NewsType.BLOG);
 					bean.setItemId(startItemId++);
 
-					newsList.add(bean);
+					runOnUiThread(new ListAdder(bean));
 				}
 
 				runOnUiThread(new Runnable() {
@@ -905,9 +905,9 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			if (isCancelled())
 				return null;
 
-			// Literature is loaded here only when lang is English. Any other value ends the task
-			// after the blog category.
-			if (lang != null && lang.equalsIgnoreCase("EN"))
+			// Literature is loaded here only when lang is Nepali, the only menu that lists it. Any
+			// other value ends the task after the blog category.
+			if (lang != null && lang.equalsIgnoreCase("NP"))
 			{
 				tempList = loader.loadSingleNewsCategory(NewsType.LITERATURE, lang, 2, 200);
 
@@ -922,7 +922,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 						bean.setNewsType(NewsType.LITERATURE);
 						bean.setItemId(startItemId++);
 
-						newsList.add(bean);
+						runOnUiThread(new ListAdder(bean));
 					}
 
 					runOnUiThread(new Runnable() {
@@ -984,6 +984,8 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			@Override
 			public void run() {
 
+				if (isCancelled())
+					return;
 				newsList.add(_bean);
 				stickyListAdapter.notifyDataSetChanged();
 

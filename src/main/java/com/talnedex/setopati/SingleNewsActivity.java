@@ -90,7 +90,8 @@ public class SingleNewsActivity extends SherlockFragmentActivity implements ISid
 			@Override
 			public void onClick(View v) {
 				// Sends the title and author line as currently displayed, plus the article link
-				// from newsObj.
+				// from newsObj; does nothing until the article has loaded.
+				if (newsObj == null) return;
 				Bundle b = new Bundle();
 				b.putString("title", txtvTitle.getText().toString());
 				b.putString("date", txtvAuthorPlaceDate.getText().toString());

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.talnedex.db.DBHelper;
 import com.talnedex.db.Dao;
 import com.talnedex.setopati.beans.SingleNewsBean;
 import com.talnedex.setopati.engine.AsyncNewsRetriever;
@@ -98,5 +99,16 @@ public class CacheTest {
 		Host.settle();
 
 		assertEquals("b1", new Dao(app).getNews(NewsType.BUSINESS, 10, "EN", 200).get(0).getTitle());
+	}
+
+	@Test
+	public void upgradedDatabaseStillStoresNews() throws Exception {
+		host.serve(story("blog", "EN", "b1"));
+		DBHelper helper = new DBHelper(app);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		helper.close();
+
+		assertEquals(1, new NewsRetriever(app).retrieveSingleCategory(NewsType.BLOG, "EN"));
+		assertEquals("b1", new Dao(app).getNews(NewsType.BLOG, 10, "EN", 200).get(0).getTitle());
 	}
 }

@@ -2,10 +2,13 @@ package com.talnedex.setopati;
 
 import static com.talnedex.setopati.Host.story;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -25,12 +28,15 @@ public class CategoryNewsTest {
 	@Rule
 	public Host host = new Host();
 
-	private static CategoryNewsActivity open(long category) {
+	private static CategoryNewsActivity start(long category) {
 		Bundle extras = new Bundle();
 		extras.putString("lang", "EN");
 		extras.putLong("news_cat_id", category);
-		CategoryNewsActivity activity = Robolectric
-				.buildActivity(CategoryNewsActivity.class, new Intent().putExtra("extras", extras)).setup().get();
+		return Robolectric.buildActivity(CategoryNewsActivity.class, new Intent().putExtra("extras", extras)).setup().get();
+	}
+
+	private static CategoryNewsActivity open(long category) {
+		CategoryNewsActivity activity = start(category);
 		Host.settle();
 		return activity;
 	}
@@ -64,5 +70,19 @@ public class CategoryNewsTest {
 		assertEquals(SingleNewsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("7", next.getBundleExtra("extras").getString("news_id"));
 		assertEquals(4, next.getBundleExtra("extras").getLong("news_type_id"));
+	}
+
+	@Test
+	public void storiesReachTheListOnTheMainThreadAndReusedRowsDropTheirPicture() throws Exception {
+		host.serve(story("blog", "EN", "b1") + "\t../stubs/newsapi/sample.png", story("blog", "EN", "b2"));
+		CategoryNewsActivity activity = start(8);
+		StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.news_list_cat_news);
+
+		Host.background();
+		assertEquals(0, list.getAdapter().getCount());
+		Host.settle();
+		assertEquals(2, list.getAdapter().getCount());
+		View reused = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+		assertNull(((ImageView) reused.findViewById(R.id.imgvNewsImage)).getDrawable());
 	}
 }

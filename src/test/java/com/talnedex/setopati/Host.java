@@ -84,6 +84,11 @@ public class Host extends ExternalResource {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** Runs queued background tasks to their end while the main looper waits. */
+	public static void background() {
+		EXECUTOR.runAll();
+	}
+
 	/** Runs queued background tasks and the main looper until both are empty. */
 	public static void settle() {
 		do {

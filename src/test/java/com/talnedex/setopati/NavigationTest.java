@@ -88,4 +88,14 @@ public class NavigationTest {
 		assertEquals(Intent.ACTION_VIEW, like.getAction());
 		assertEquals(Constants.URL_SETOPATI_FACEBOOK, like.getDataString());
 	}
+
+	@Test
+	public void nepaliAboutDialogIsInNepali() throws Exception {
+		MainActivity activity = TopStoriesTest.open("NP");
+
+		shadowOf(activity).clickMenuItem(R.id.app_menu_item2_np);
+		Dialog about = ShadowDialog.getLatestDialog();
+		assertEquals("हाम्रो बारेमा", shadowOf(about).getTitle().toString());
+		assertEquals("फेसबुकमा हामीलाई लाइक गर्नुहोस्", ((TextView) about.findViewById(R.id.txtvFacebook)).getText().toString());
+	}
 }

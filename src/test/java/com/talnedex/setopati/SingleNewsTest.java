@@ -2,6 +2,7 @@ package com.talnedex.setopati;
 
 import static com.talnedex.setopati.Host.story;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,18 @@ public class SingleNewsTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("http://news.example/p1", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertTrue(collect.isFinishing());
+	}
+
+	@Test
+	public void shareOfAStoryThatDidNotLoadStartsNothing() throws Exception {
+		Bundle extras = new Bundle();
+		extras.putString("lang", "EN");
+		extras.putString("news_id", "9");
+		SingleNewsActivity activity = Robolectric
+				.buildActivity(SingleNewsActivity.class, new Intent().putExtra("extras", extras)).setup().get();
+		Host.settle();
+
+		activity.findViewById(R.id.btnSingleNewsshare).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -31,13 +32,20 @@ public class TopStoriesTest {
 	@Rule
 	public Host host = new Host();
 
-	static MainActivity open(String lang) {
+	private static ActivityController<MainActivity> start(String lang) {
 		Bundle extras = new Bundle();
 		extras.putString("lang", lang);
-		MainActivity activity = Robolectric
-				.buildActivity(MainActivity.class, new Intent().putExtra("extras", extras)).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("extras", extras)).setup();
+	}
+
+	static MainActivity open(String lang) {
+		MainActivity activity = start(lang).get();
 		Host.settle();
 		return activity;
+	}
+
+	private static StickyListHeadersAdapter adapter(MainActivity activity) {
+		return ((StickyListHeadersListView) activity.findViewById(R.id.top_stories_list)).getAdapter();
 	}
 
 	private static String text(View view, int id) {
@@ -93,5 +101,27 @@ public class TopStoriesTest {
 		assertEquals(CategoryNewsActivity.class.getName(), category.getComponent().getClassName());
 		assertEquals(2, category.getBundleExtra("extras").getLong("news_cat_id"));
 		assertEquals("NP", category.getBundleExtra("extras").getString("lang"));
+	}
+
+	@Test
+	public void nepaliTopStoriesIncludeLiterature() throws Exception {
+		host.serve(story("literature", "NP", "l1"));
+		MainActivity activity = open("NP");
+		StickyListHeadersListView list = (StickyListHeadersListView) activity.findViewById(R.id.top_stories_list);
+
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("साहित्यपाटी", text(list.getAdapter().getHeaderView(0, null, list), R.id.fragment_home_header));
+	}
+
+	@Test
+	public void storiesReachTheListOnTheMainThreadAndOnceAfterAPauseMidLoad() throws Exception {
+		host.serve(story("politics", "EN", "p1"), story("society", "EN", "s1"));
+		ActivityController<MainActivity> controller = start("EN");
+
+		Host.background();
+		assertEquals(0, adapter(controller.get()).getCount());
+		controller.pause().resume();
+		Host.settle();
+		assertEquals(2, adapter(controller.get()).getCount());
 	}
 }

@@ -94,11 +94,12 @@ public class SingleCategoryAdapter extends BaseAdapter implements StickyListHead
 		}
 		
 		
-		// When no decoded bitmap is present, the row shows the setopatinew drawable as its
-		// background.
+		// When no decoded bitmap is present, the row drops a reused row's bitmap and shows the
+		// setopatinew drawable as its background.
 		if(newsObj.getImgBmp()!=null){
 			holder.imgvNews.setImageBitmap(newsObj.getImgBmp());
 		}else{
+			holder.imgvNews.setImageDrawable(null);
 			holder.imgvNews.setBackgroundResource(R.drawable.setopatinew);
 		}
 		return convertView;

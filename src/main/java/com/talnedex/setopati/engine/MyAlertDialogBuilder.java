@@ -17,8 +17,6 @@ import com.talnedex.setopati.R;
  * Builds and shows the about dialog, including a row that opens the Facebook page.
  */
 public class MyAlertDialogBuilder {
-			
-	 private static LinearLayout layLikeUs;
 	 
 	 public static void showDialog(final Context context, String lang){
 		 final Dialog dialog = new Dialog(context);
@@ -27,7 +25,7 @@ public class MyAlertDialogBuilder {
 		 ImageView imgvSetopati = (ImageView)dialog.findViewById(R.id.imgvSetopati);
 		 TextView txtvAboutApp = (TextView)dialog.findViewById(R.id.txtvAboutApp);
 		 TextView txtvFacebook = (TextView)dialog.findViewById(R.id.txtvFacebook);
-		 layLikeUs = (LinearLayout)dialog.findViewById(R.id.layLikeUs);
+		 LinearLayout layLikeUs = (LinearLayout)dialog.findViewById(R.id.layLikeUs);
 		 // Tapping the like-us row fires ACTION_VIEW on the Facebook URL, so any app that handles
 		 // that link can open it.
 		 layLikeUs.setOnClickListener(new View.OnClickListener() {
@@ -45,11 +43,11 @@ public class MyAlertDialogBuilder {
 		 if(lang!=null && lang.equalsIgnoreCase("en")){
 			 dialog.setTitle(context.getResources().getString(R.string.str_about_en));
 		 }else{
-			 dialog.setTitle(context.getResources().getString(R.string.str_about_en));
+			 dialog.setTitle(context.getResources().getString(R.string.str_about_np));
 			 
 			 imgvSetopati.setImageResource(R.drawable.setopathinepaliicon);
-			 txtvAboutApp.setText(context.getResources().getString(R.string.str_about_us_body_en));
-			 txtvFacebook.setText(context.getResources().getString(R.string.str_like_us_on_facebook_en));
+			 txtvAboutApp.setText(context.getResources().getString(R.string.str_about_us_body_np));
+			 txtvFacebook.setText(context.getResources().getString(R.string.str_like_us_on_facebook_np));
 		 }
 		 
 		 // Stretches the dialog to full screen width while its height follows the content.
