@@ -34,17 +34,23 @@ public class SingleNewsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void storedStoryShowsItsPartsAndOpensItsLinkAndShare() throws Exception {
-		host.serve(story("politics", "EN", "p1") + "\t../stubs/newsapi/sample.png");
-		new NewsRetriever(RuntimeEnvironment.getApplication()).retrieveSingleCategory(NewsType.POLITICS, "EN");
+	/** Opens an English politics story by its id and lets its load end. */
+	private static SingleNewsActivity open(String newsId) {
 		Bundle extras = new Bundle();
 		extras.putString("lang", "EN");
-		extras.putString("news_id", "1");
+		extras.putString("news_id", newsId);
 		extras.putLong("news_type_id", 1);
 		SingleNewsActivity activity = Robolectric
 				.buildActivity(SingleNewsActivity.class, new Intent().putExtra("extras", extras)).setup().get();
 		Host.settle();
+		return activity;
+	}
+
+	@Test
+	public void storedStoryShowsItsPartsAndOpensItsLinkAndShare() throws Exception {
+		host.serve(story("politics", "EN", "p1") + "\t../stubs/newsapi/sample.png");
+		new NewsRetriever(RuntimeEnvironment.getApplication()).retrieveSingleCategory(NewsType.POLITICS, "EN");
+		SingleNewsActivity activity = open("1");
 
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.svSingleNews).getVisibility());
 		assertEquals("p1", text(activity, R.id.txtvTitleSingleNews));
@@ -70,12 +76,7 @@ public class SingleNewsTest {
 
 	@Test
 	public void shareOfAStoryThatDidNotLoadStartsNothing() throws Exception {
-		Bundle extras = new Bundle();
-		extras.putString("lang", "EN");
-		extras.putString("news_id", "9");
-		SingleNewsActivity activity = Robolectric
-				.buildActivity(SingleNewsActivity.class, new Intent().putExtra("extras", extras)).setup().get();
-		Host.settle();
+		SingleNewsActivity activity = open("9");
 
 		activity.findViewById(R.id.btnSingleNewsshare).performClick();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
