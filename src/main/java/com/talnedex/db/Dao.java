@@ -9,6 +9,7 @@ import android.text.Html;
 
 import com.talnedex.setopati.R;
 import com.talnedex.setopati.beans.SingleNewsBean;
+import com.talnedex.setopati.engine.Constants;
 import com.talnedex.setopati.engine.ImageSampler;
 import com.talnedex.setopati.engine.NewsType;
 
@@ -41,7 +42,7 @@ public class Dao {
             res = true;
         } else {
             db = dbHelper.getWritableDatabase();
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 db.enableWriteAheadLogging();
             // This format sorts as text in time order, which the ORDER BY on updt_tmstmp relies
             // on. For example, "2015-03-09 08:00:00" sorts before "2015-03-10 07:00:00".
@@ -70,8 +71,8 @@ public class Dao {
             db.endTransaction();
             db.close();
 
-            // Keep at most 10 news per type and language
-            if (getCount(newsBean.getNewsType(), newsBean.getLang()) > 10) {
+            // Keep at most TOTAL_NEWS_DB news per type and language
+            if (getCount(newsBean.getNewsType(), newsBean.getLang()) > Constants.TOTAL_NEWS_DB) {
                 deleteOldestNews(newsBean.getNewsType(), newsBean.getLang());
             }
         }
@@ -85,7 +86,7 @@ public class Dao {
     public boolean insert(ArrayList<SingleNewsBean> list, NewsType newsType, String lang) {
         boolean res = false;
         db = dbHelper.getWritableDatabase();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             db.enableWriteAheadLogging();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = Calendar.getInstance().getTime();
@@ -119,7 +120,7 @@ public class Dao {
 
         // This loops because a batch can add many rows at once. Rows from one batch have equal
         // timestamps, so the query does not fix which of them is removed first.
-        while (getCount(newsType, lang) > 10) {
+        while (getCount(newsType, lang) > Constants.TOTAL_NEWS_DB) {
             deleteOldestNews(newsType, lang);
         }
         return res;
@@ -128,7 +129,7 @@ public class Dao {
     public SingleNewsBean getNews(NewsType newsType, String lang, String newsId) {
         SingleNewsBean newsObj = null;
         db = dbHelper.getReadableDatabase();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             db.enableWriteAheadLogging();
         // Both lang and newsId must be non-null. lang is upper-cased before matching.
         Cursor cursor = db.rawQuery("SELECT * FROM " + getTableName(newsType) + " WHERE lang=? AND row_id=?", new String[]{lang.toUpperCase(), String.valueOf(newsId)});
@@ -148,14 +149,14 @@ public class Dao {
                 ImageSampler sampler = new ImageSampler();
                 // Full-size decode at 512x512 for the detail view. Without a stored image, a
                 // bundled logo is used: the "np" logo for lang "np", the other logo otherwise.
-                newsObj.setImgBmp(sampler.decodeBmp(cursor.getString(9), 512, 512));
+                newsObj.setImgBmp(sampler.decodeBmp(cursor.getString(9), Constants.SINGLE_NEWS_IMG_WIDTH, Constants.SINGLE_NEWS_IMG_HEIGHT));
             } else {
                 // No stored image: use the default logo for the language
                 ImageSampler sampler = new ImageSampler();
                 if (lang != null && lang.equalsIgnoreCase("np")) {
-                    newsObj.setImgBmp(sampler.decodeBmp(context, R.drawable.setonepnew, 512, 512));
+                    newsObj.setImgBmp(sampler.decodeBmp(context, R.drawable.setonepnew, Constants.SINGLE_NEWS_IMG_WIDTH, Constants.SINGLE_NEWS_IMG_HEIGHT));
                 } else {
-                    newsObj.setImgBmp(sampler.decodeBmp(context, R.drawable.setengnew, 512, 512));
+                    newsObj.setImgBmp(sampler.decodeBmp(context, R.drawable.setengnew, Constants.SINGLE_NEWS_IMG_WIDTH, Constants.SINGLE_NEWS_IMG_HEIGHT));
                 }
             }
 
@@ -173,7 +174,7 @@ public class Dao {
     public synchronized ArrayList<SingleNewsBean> getNews(NewsType newsType, int limit, String lang, int bodyLimit) {
         ArrayList<SingleNewsBean> list = new ArrayList<SingleNewsBean>();
         db = dbHelper.getReadableDatabase();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             db.enableWriteAheadLogging();
         String query = "SELECT * FROM " + getTableName(newsType) + " WHERE lang=? ORDER BY updt_tmstmp DESC LIMIT " + limit;
         System.out.println(query);
@@ -205,7 +206,7 @@ public class Dao {
                     if (cursor.getString(7) != null && cursor.getString(7).equalsIgnoreCase("yes")) {
                         newsBean.setEnc_img_ext(cursor.getString(8));
                         ImageSampler sampler = new ImageSampler();
-                        newsBean.setImgBmp(sampler.decodeBmp(cursor.getString(9), 80, 80));
+                        newsBean.setImgBmp(sampler.decodeBmp(cursor.getString(9), Constants.LIST_IMG_WIDTH, Constants.LIST_IMG_HEIGHT));
                     }
                     list.add(newsBean);
                 } catch (Exception e) {
@@ -225,7 +226,7 @@ public class Dao {
         // An empty id means getOldestNewsRowId found no row for this language.
         if (!oldestRowId.equalsIgnoreCase("")) {
             db = dbHelper.getWritableDatabase();
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 db.enableWriteAheadLogging();
             if (db.delete(getTableName(newsType), "row_id = ?", new String[]{oldestRowId}) > 0) {
                 res = true;
@@ -238,7 +239,7 @@ public class Dao {
     private boolean isNewsPresent(String link, NewsType newsType, String lang) {
         boolean res = false;
         db = dbHelper.getReadableDatabase();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             db.enableWriteAheadLogging();
         Cursor cursor = db.query(getTableName(newsType), null, "link_href = ?", new String[]{link == null ? "" : link}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
@@ -256,7 +257,7 @@ public class Dao {
     private int getCount(NewsType newsType, String lang) {
         int count = 0;
         db = dbHelper.getReadableDatabase();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             db.enableWriteAheadLogging();
         Cursor cursor = db.query(getTableName(newsType), null, "lang = ?", new String[]{lang}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
@@ -273,7 +274,7 @@ public class Dao {
     private String getOldestNewsRowId(NewsType newsType, String lang) {
         String rowId = "";
         db = dbHelper.getReadableDatabase();
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             db.enableWriteAheadLogging();
         // The first row in ascending updt_tmstmp order is the oldest. "" is returned when nothing
         // matches.

@@ -14,6 +14,7 @@ import com.devspark.sidenavigation.ISideNavigationCallback;
 import com.devspark.sidenavigation.SideNavigationView;
 import com.talnedex.setopati.adapters.SingleCategoryAdapter;
 import com.talnedex.setopati.beans.SingleNewsBean;
+import com.talnedex.setopati.engine.Constants;
 import com.talnedex.setopati.engine.MyAlertDialogBuilder;
 import com.talnedex.setopati.engine.NewsLoader;
 import com.talnedex.setopati.engine.NewsRetriever;
@@ -221,42 +222,42 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 			break;
 		case R.id.side_nav_menu_item2_politics_en:
 			// Choosing the category already shown does nothing. Otherwise this screen is replaced.
-			if(getCategoryId(newsType)!=1){
+			if(getCategoryId(newsType)!=Constants.POLITICS){
 				startCatNewsActivity(lang, NewsType.POLITICS);
 			}
 			break;
 		case R.id.side_nav_menu_item3_society_en:
-			if(getCategoryId(newsType)!=2){
+			if(getCategoryId(newsType)!=Constants.SOCIETY){
 				startCatNewsActivity(lang, NewsType.SOCIETY);
 			}
 			break;
 		case R.id.side_nav_menu_item4_business_en:
-			if(getCategoryId(newsType)!=3){
+			if(getCategoryId(newsType)!=Constants.BUSINESS){
 				startCatNewsActivity(lang, NewsType.BUSINESS);
 			}
 			break;
 		case R.id.side_nav_menu_item5_art_en:
-			if(getCategoryId(newsType)!=4){
+			if(getCategoryId(newsType)!=Constants.ART){
 				startCatNewsActivity(lang, NewsType.ART);
 			}
 			break;
 		case R.id.side_nav_menu_item6_sports_en:
-			if(getCategoryId(newsType)!=5){
+			if(getCategoryId(newsType)!=Constants.SPORTS){
 				startCatNewsActivity(lang, NewsType.SPORTS);
 			}
 			break;
 		case R.id.side_nav_menu_item7_special_en:
-			if(getCategoryId(newsType)!=6){
+			if(getCategoryId(newsType)!=Constants.SPECIAL){
 				startCatNewsActivity(lang, NewsType.SPECIAL);
 			}
 			break;
 		case R.id.side_nav_menu_item8_opinion_en:
-			if(getCategoryId(newsType)!=7){
+			if(getCategoryId(newsType)!=Constants.OPINION){
 				startCatNewsActivity(lang, NewsType.OPINION);
 			}
 			break;
 		case R.id.side_nav_menu_item9_blog_en:
-			if(getCategoryId(newsType)!=8){
+			if(getCategoryId(newsType)!=Constants.BLOG){
 				startCatNewsActivity(lang, NewsType.BLOG);
 			}
 			break;
@@ -271,48 +272,48 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 			this.finish();
 			break;
 		case R.id.side_nav_menu_item2_politics_np:
-			if(getCategoryId(newsType)!=1){
+			if(getCategoryId(newsType)!=Constants.POLITICS){
 				startCatNewsActivity(lang, NewsType.POLITICS);
 			}
 			break;
 		case R.id.side_nav_menu_item3_society_np:
-			if(getCategoryId(newsType)!=2){
+			if(getCategoryId(newsType)!=Constants.SOCIETY){
 				startCatNewsActivity(lang, NewsType.SOCIETY);
 			}
 			break;
 		case R.id.side_nav_menu_item4_business_np:
-			if(getCategoryId(newsType)!=3){
+			if(getCategoryId(newsType)!=Constants.BUSINESS){
 				startCatNewsActivity(lang, NewsType.BUSINESS);
 			}
 			break;
 		case R.id.side_nav_menu_item5_art_np:
-			if(getCategoryId(newsType)!=4){
+			if(getCategoryId(newsType)!=Constants.ART){
 				startCatNewsActivity(lang, NewsType.ART);
 			}
 			break;
 		case R.id.side_nav_menu_item6_sports_np:
-			if(getCategoryId(newsType)!=5){
+			if(getCategoryId(newsType)!=Constants.SPORTS){
 				startCatNewsActivity(lang, NewsType.SPORTS);
 			}
 			break;
 		case R.id.side_nav_menu_item7_special_np:
-			if(getCategoryId(newsType)!=6){
+			if(getCategoryId(newsType)!=Constants.SPECIAL){
 				startCatNewsActivity(lang, NewsType.SPECIAL);
 			}
 			break;
 		case R.id.side_nav_menu_item8_opinion_np:
-			if(getCategoryId(newsType)!=7){
+			if(getCategoryId(newsType)!=Constants.OPINION){
 				startCatNewsActivity(lang, NewsType.OPINION);
 			}
 			break;
 		case R.id.side_nav_menu_item9_blog_np:
-			if(getCategoryId(newsType)!=8){
+			if(getCategoryId(newsType)!=Constants.BLOG){
 				startCatNewsActivity(lang, NewsType.BLOG);
 			}
 			break;
 		// Literature has an entry only in the Nepali menu.
 		case R.id.side_nav_menu_item10_literature_np:
-			if(getCategoryId(newsType)!=9){
+			if(getCategoryId(newsType)!=Constants.LITERATURE){
 				startCatNewsActivity(lang, NewsType.LITERATURE);
 			}
 			break;
@@ -376,31 +377,31 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 		switch (newsType) 
 		{
 		case POLITICS:
-			val = 1;
+			val = Constants.POLITICS;
 			break;
 		case SOCIETY:
-			val = 2;
+			val = Constants.SOCIETY;
 			break;
 		case BUSINESS:
-			val = 3;
+			val = Constants.BUSINESS;
 			break;
 		case ART:
-			val = 4;
+			val = Constants.ART;
 			break;
 		case SPORTS:
-			val = 5;
+			val = Constants.SPORTS;
 			break;
 		case SPECIAL:
-			val = 6;
+			val = Constants.SPECIAL;
 			break;
 		case OPINION:
-			val = 7;
+			val = Constants.OPINION;
 			break;
 		case BLOG:
-			val = 8;
+			val = Constants.BLOG;
 			break;
 		case LITERATURE:
-			val = 9;
+			val = Constants.LITERATURE;
 			break;
 		default:
 			break;
@@ -451,7 +452,7 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 			String lang1 = lang;
 			NewsLoader loader = new NewsLoader(CategoryNewsActivity.this, lang1);
 			getCategoryName(newsType, lang);
-			ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang1, 10, 200);
+			ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang1, Constants.TOTAL_NEWS_DB, Constants.SHORT_BODY_LEN);
 			// When nothing loads at first, the category is retrieved, which appends its own
 			// results; tempList stays empty so that none is appended twice.
 			if(tempList.size()<=0)
@@ -509,7 +510,7 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 				if(loader==null){
 					loader = new NewsLoader(CategoryNewsActivity.this,lang);
 				}
-				ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang, 10, 200);
+				ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang, Constants.TOTAL_NEWS_DB, Constants.SHORT_BODY_LEN);
 				for (final SingleNewsBean bean : tempList) 
 				{
 					System.out.println(bean.toString());

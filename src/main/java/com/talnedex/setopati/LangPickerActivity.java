@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.talnedex.setopati.engine.Constants;
 import com.talnedex.setopati.services.NewsFetchService;
 
 import java.security.MessageDigest;
@@ -118,31 +119,31 @@ public class LangPickerActivity extends SherlockActivity {
 	private void cancelNotif() {
 		NotificationManager n = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// cancel() works by id alone, so this must equal the id the notification was posted with.
-		n.cancel(9003);
+		n.cancel(Constants.NOTI_ID);
 	}
 	
 	
 	private void startAlarm() {
 		// The flag defaults to true. The alarm is set on the first launch and never again once the
 		// flag is stored as false.
-		if(getPref("start_alarm")) {		
+		if(getPref(Constants.PREFS_START_ALARM)) {		
 			
 			//create alarm
 			
 			AlarmManager alrmMgr = (AlarmManager )getSystemService(Context.ALARM_SERVICE);
 			
-			Intent i = new Intent("com.tek.setopati.alarm1");		
+			Intent i = new Intent(Constants.INTENT_ALARM);		
 			// FLAG_CANCEL_CURRENT replaces any pending intent with this request code and action,
 			// so setting it again does not stack alarms.
-			PendingIntent pi = PendingIntent.getBroadcast(this, 9001, i, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent pi = PendingIntent.getBroadcast(this, Constants.ALARM_REQ_CODE, i, PendingIntent.FLAG_CANCEL_CURRENT);
 
 			long currMillis = System.currentTimeMillis();
-			// First fires 30 minutes from now (60*1000*30 = 1,800,000 ms), then every 4 hours
-			// (14,400,000 ms).
-			alrmMgr.setRepeating(AlarmManager.RTC_WAKEUP, currMillis + (60 * 1000 * 30), (60 * 1000 * 60 * 4), pi);
+			// First fires ALARM_TIME_OFFSET (30 minutes) from now, then every ALARM_TIME_DIFF (4
+			// hours).
+			alrmMgr.setRepeating(AlarmManager.RTC_WAKEUP, currMillis + Constants.ALARM_TIME_OFFSET, Constants.ALARM_TIME_DIFF, pi);
 			System.out.println("Alarm set off");
 			
-			setPrefB("start_alarm", false);	
+			setPrefB(Constants.PREFS_START_ALARM, false);	
 		}
 	}
 	
@@ -151,14 +152,14 @@ public class LangPickerActivity extends SherlockActivity {
 	 * A missing key reads as true.
 	 */
 	private boolean getPref(String key) {
-		SharedPreferences prefs = getSharedPreferences("com.tek.setopati.prefs", MODE_PRIVATE);	
+		SharedPreferences prefs = getSharedPreferences(Constants.PREFS_STRING, MODE_PRIVATE);	
 		boolean pref = prefs.getBoolean(key, true);
 		
 		return pref;
 	}
 	
 	private void setPrefB(String key, boolean val) {
-		SharedPreferences prefs = getSharedPreferences("com.tek.setopati.prefs", MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(Constants.PREFS_STRING, MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		
 		editor.putBoolean(key, val);

@@ -22,6 +22,7 @@ import com.devspark.sidenavigation.ISideNavigationCallback;
 import com.devspark.sidenavigation.SideNavigationView;
 import com.talnedex.setopati.adapters.TopStoriesAdapter;
 import com.talnedex.setopati.beans.SingleNewsBean;
+import com.talnedex.setopati.engine.Constants;
 import com.talnedex.setopati.engine.MyAlertDialogBuilder;
 import com.talnedex.setopati.engine.NewsLoader;
 import com.talnedex.setopati.engine.NewsRetriever;
@@ -238,7 +239,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 	protected void onPause() {
 		super.onPause();
 
-		Log.d("com.talnedex.setpati", "onPause");
+		Log.d(Constants.APP_TAG, "onPause");
 		if (mainStoriesLoader != null)
 			mainStoriesLoader.cancel(true);
 	}
@@ -279,56 +280,56 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 		switch (itemId)
 		{
 		case R.id.side_nav_menu_item2_politics_en:
-			startCatNewsActivity(lang, 1);
+			startCatNewsActivity(lang, Constants.POLITICS);
 			break;
 		case R.id.side_nav_menu_item3_society_en:
-			startCatNewsActivity(lang, 2);
+			startCatNewsActivity(lang, Constants.SOCIETY);
 			break;
 		case R.id.side_nav_menu_item4_business_en:
-			startCatNewsActivity(lang, 3);
+			startCatNewsActivity(lang, Constants.BUSINESS);
 			break;
 		case R.id.side_nav_menu_item5_art_en:
-			startCatNewsActivity(lang, 4);
+			startCatNewsActivity(lang, Constants.ART);
 			break;
 		case R.id.side_nav_menu_item6_sports_en:
-			startCatNewsActivity(lang, 5);
+			startCatNewsActivity(lang, Constants.SPORTS);
 			break;
 		case R.id.side_nav_menu_item7_special_en:
-			startCatNewsActivity(lang, 6);
+			startCatNewsActivity(lang, Constants.SPECIAL);
 			break;
 		case R.id.side_nav_menu_item8_opinion_en:
-			startCatNewsActivity(lang, 7);
+			startCatNewsActivity(lang, Constants.OPINION);
 			break;
 		case R.id.side_nav_menu_item9_blog_en:
-			startCatNewsActivity(lang, 8);
+			startCatNewsActivity(lang, Constants.BLOG);
 			break;
 
 		case R.id.side_nav_menu_item2_politics_np:
-			startCatNewsActivity(lang, 1);
+			startCatNewsActivity(lang, Constants.POLITICS);
 			break;
 		case R.id.side_nav_menu_item3_society_np:
-			startCatNewsActivity(lang, 2);
+			startCatNewsActivity(lang, Constants.SOCIETY);
 			break;
 		case R.id.side_nav_menu_item4_business_np:
-			startCatNewsActivity(lang, 3);
+			startCatNewsActivity(lang, Constants.BUSINESS);
 			break;
 		case R.id.side_nav_menu_item5_art_np:
-			startCatNewsActivity(lang, 4);
+			startCatNewsActivity(lang, Constants.ART);
 			break;
 		case R.id.side_nav_menu_item6_sports_np:
-			startCatNewsActivity(lang, 5);
+			startCatNewsActivity(lang, Constants.SPORTS);
 			break;
 		case R.id.side_nav_menu_item7_special_np:
-			startCatNewsActivity(lang, 6);
+			startCatNewsActivity(lang, Constants.SPECIAL);
 			break;
 		case R.id.side_nav_menu_item8_opinion_np:
-			startCatNewsActivity(lang, 7);
+			startCatNewsActivity(lang, Constants.OPINION);
 			break;
 		case R.id.side_nav_menu_item9_blog_np:
-			startCatNewsActivity(lang, 8);
+			startCatNewsActivity(lang, Constants.BLOG);
 			break;
 		case R.id.side_nav_menu_item10_literature_np:
-			startCatNewsActivity(lang, 9);
+			startCatNewsActivity(lang, Constants.LITERATURE);
 			break;
 
 		default:
@@ -351,7 +352,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 
 		overridePendingTransition(R.anim.slide_out_main, R.anim.slide_in_main);
 
-		Log.d("com.talnedex.setpati", "cancelling header click");
+		Log.d(Constants.APP_TAG, "cancelling header click");
 
 		// The list load stops once another screen is opened and is redone in onResume.
 		if (mainStoriesLoader != null)
@@ -377,7 +378,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			startActivity(i);
 			overridePendingTransition(R.anim.slide_out_main, R.anim.slide_in_main);
 
-			Log.d("com.talnedex.setpati", "Canceling item click");
+			Log.d(Constants.APP_TAG, "Canceling item click");
 
 			if (mainStoriesLoader != null)
 				mainStoriesLoader.cancel(true);
@@ -460,7 +461,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 				if (loader == null)
 					loader = new NewsLoader(MainActivity.this, lang);
 
-				ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang, 2, 200);
+				ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 				for (SingleNewsBean bean : tempList)
 				{
@@ -559,7 +560,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 
 			// Stored items are used when present. The network fetch through getNewsSingleCat runs
 			// only when the loader returns an empty list.
-			tempList = loader.loadSingleNewsCategory(NewsType.POLITICS, lang, 2, 200);
+			tempList = loader.loadSingleNewsCategory(NewsType.POLITICS, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 			if (tempList.size() > 0)
 			{
@@ -611,7 +612,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			else
 				;
 
-			tempList = loader.loadSingleNewsCategory(NewsType.SOCIETY, lang, 2, 200);
+			tempList = loader.loadSingleNewsCategory(NewsType.SOCIETY, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 			if (tempList.size() > 0)
 			{
@@ -656,7 +657,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			else
 				;
 
-			tempList = loader.loadSingleNewsCategory(NewsType.BUSINESS, lang, 2, 200);
+			tempList = loader.loadSingleNewsCategory(NewsType.BUSINESS, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 			if (tempList.size() > 0)
 			{
@@ -698,7 +699,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			else
 				;
 
-			tempList = loader.loadSingleNewsCategory(NewsType.ART, lang, 2, 200);
+			tempList = loader.loadSingleNewsCategory(NewsType.ART, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 			if (tempList.size() > 0)
 			{
@@ -740,7 +741,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			else
 				;
 
-			tempList = loader.loadSingleNewsCategory(NewsType.SPORTS, lang, 2, 200);
+			tempList = loader.loadSingleNewsCategory(NewsType.SPORTS, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 			if (tempList.size() > 0)
 			{
@@ -782,7 +783,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			else
 				;
 
-			tempList = loader.loadSingleNewsCategory(NewsType.SPECIAL, lang, 2, 200);
+			tempList = loader.loadSingleNewsCategory(NewsType.SPECIAL, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 			if (tempList.size() > 0)
 			{
@@ -828,7 +829,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			// more) before opinion loads.
 			incItemId(6);
 
-			tempList = loader.loadSingleNewsCategory(NewsType.OPINION, lang, 2, 200);
+			tempList = loader.loadSingleNewsCategory(NewsType.OPINION, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 			if (tempList.size() > 0)
 			{
@@ -869,7 +870,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			else
 				;
 
-			tempList = loader.loadSingleNewsCategory(NewsType.BLOG, lang, 2, 200);
+			tempList = loader.loadSingleNewsCategory(NewsType.BLOG, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 			if (tempList.size() > 0)
 			{
@@ -909,7 +910,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			// other value ends the task after the blog category.
 			if (lang != null && lang.equalsIgnoreCase("NP"))
 			{
-				tempList = loader.loadSingleNewsCategory(NewsType.LITERATURE, lang, 2, 200);
+				tempList = loader.loadSingleNewsCategory(NewsType.LITERATURE, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
 				if (tempList.size() > 0)
 				{
@@ -1020,7 +1021,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 	 */
 	private boolean getPref(String pref_name) {
 
-		SharedPreferences sharedPreferences = getSharedPreferences("com.tek.setopati.prefs", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences(Constants.PREFS_STRING, MODE_PRIVATE);
 
 		return sharedPreferences.getBoolean(pref_name, true);
 
@@ -1028,7 +1029,7 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 
 	private void setPrefB(String pref_name, boolean pref) {
 
-		SharedPreferences sharedPreferences = getSharedPreferences("com.tek.setopati.prefs", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences(Constants.PREFS_STRING, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean(pref_name, pref);
 		// commit writes synchronously and blocks the calling thread until the write is done.
@@ -1066,31 +1067,31 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 		switch (type)
 		{
 		case POLITICS:
-			catId = 1;
+			catId = Constants.POLITICS;
 			break;
 		case SOCIETY:
-			catId = 2;
+			catId = Constants.SOCIETY;
 			break;
 		case BUSINESS:
-			catId = 3;
+			catId = Constants.BUSINESS;
 			break;
 		case ART:
-			catId = 4;
+			catId = Constants.ART;
 			break;
 		case SPORTS:
-			catId = 5;
+			catId = Constants.SPORTS;
 			break;
 		case SPECIAL:
-			catId = 6;
+			catId = Constants.SPECIAL;
 			break;
 		case OPINION:
-			catId = 7;
+			catId = Constants.OPINION;
 			break;
 		case BLOG:
-			catId = 8;
+			catId = Constants.BLOG;
 			break;
 		case LITERATURE:
-			catId = 9;
+			catId = Constants.LITERATURE;
 			break;
 
 		default:

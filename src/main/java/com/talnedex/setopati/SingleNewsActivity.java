@@ -22,6 +22,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.devspark.sidenavigation.ISideNavigationCallback;
 import com.devspark.sidenavigation.SideNavigationView;
 import com.talnedex.setopati.beans.SingleNewsBean;
+import com.talnedex.setopati.engine.Constants;
 import com.talnedex.setopati.engine.MyAlertDialogBuilder;
 import com.talnedex.setopati.engine.NewsLoader;
 import com.talnedex.setopati.engine.NewsType;
@@ -235,28 +236,28 @@ public class SingleNewsActivity extends SherlockFragmentActivity implements ISid
 			finish();
 			break;
 		case R.id.side_nav_menu_item2_politics_en:
-			startCatNewsActivity(lang, 1);
+			startCatNewsActivity(lang, Constants.POLITICS);
 			break;
 		case R.id.side_nav_menu_item3_society_en:
-			startCatNewsActivity(lang, 2);
+			startCatNewsActivity(lang, Constants.SOCIETY);
 			break;
 		case R.id.side_nav_menu_item4_business_en:
-			startCatNewsActivity(lang, 3);
+			startCatNewsActivity(lang, Constants.BUSINESS);
 			break;			
 		case R.id.side_nav_menu_item5_art_en:
-			startCatNewsActivity(lang, 4);
+			startCatNewsActivity(lang, Constants.ART);
 			break;
 		case R.id.side_nav_menu_item6_sports_en:
-			startCatNewsActivity(lang, 5);
+			startCatNewsActivity(lang, Constants.SPORTS);
 			break;
 		case R.id.side_nav_menu_item7_special_en:
-			startCatNewsActivity(lang, 6);
+			startCatNewsActivity(lang, Constants.SPECIAL);
 			break;
 		case R.id.side_nav_menu_item8_opinion_en:
-			startCatNewsActivity(lang, 7);
+			startCatNewsActivity(lang, Constants.OPINION);
 			break;
 		case R.id.side_nav_menu_item9_blog_en:
-			startCatNewsActivity(lang, 8);
+			startCatNewsActivity(lang, Constants.BLOG);
 			break;
 		/** Nepali Items **/
 		case R.id.side_nav_menu_item1_top_stories_np:
@@ -270,32 +271,32 @@ public class SingleNewsActivity extends SherlockFragmentActivity implements ISid
 			finish();
 			break;
 		case R.id.side_nav_menu_item2_politics_np:
-			startCatNewsActivity(lang, 1);
+			startCatNewsActivity(lang, Constants.POLITICS);
 			break;
 		case R.id.side_nav_menu_item3_society_np:
-			startCatNewsActivity(lang, 2);
+			startCatNewsActivity(lang, Constants.SOCIETY);
 			break;
 		case R.id.side_nav_menu_item4_business_np:
-			startCatNewsActivity(lang, 3);
+			startCatNewsActivity(lang, Constants.BUSINESS);
 			break;			
 		case R.id.side_nav_menu_item5_art_np:
-			startCatNewsActivity(lang, 4);
+			startCatNewsActivity(lang, Constants.ART);
 			break;
 		case R.id.side_nav_menu_item6_sports_np:
-			startCatNewsActivity(lang, 5);
+			startCatNewsActivity(lang, Constants.SPORTS);
 			break;
 		case R.id.side_nav_menu_item7_special_np:
-			startCatNewsActivity(lang, 6);
+			startCatNewsActivity(lang, Constants.SPECIAL);
 			break;
 		case R.id.side_nav_menu_item8_opinion_np:
-			startCatNewsActivity(lang, 7);
+			startCatNewsActivity(lang, Constants.OPINION);
 			break;
 		case R.id.side_nav_menu_item9_blog_np:
-			startCatNewsActivity(lang, 8);
+			startCatNewsActivity(lang, Constants.BLOG);
 			break;
 		// Category 9 has an entry only in the Nepali menu.
 		case R.id.side_nav_menu_item10_literature_np:
-			startCatNewsActivity(lang, 9);
+			startCatNewsActivity(lang, Constants.LITERATURE);
 			break;
 		default:
 			break;
@@ -521,7 +522,7 @@ private class AsyncNewsLoader extends AsyncTask<Void, Void, String> {
 		
 		// Opens the article page once it has loaded; before that, opens the site's home page for
 		// the current language.
-		Intent i = new Intent("android.intent.action.VIEW");
+		Intent i = new Intent(Intent.ACTION_VIEW);
 		
 		if(newsObj!=null) {			
 			i.setData(Uri.parse(newsObj.getLink_href()));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talnedex.setopati.R;
 import com.talnedex.setopati.beans.SingleNewsBean;
+import com.talnedex.setopati.engine.Constants;
 
 import java.util.ArrayList;
 
@@ -105,7 +106,7 @@ public class TopStoriesAdapter extends BaseAdapter implements StickyListHeadersA
 			holder.imgvNews.setBackgroundResource(R.drawable.setopatinew);
 		}
 
-		Log.d("com.talnedex.setpati", "HOLDER imgvId = " + holder.imgvNews + "\nTEXT = " + holder.txtvTitle.getText());
+		Log.d(Constants.APP_TAG, "HOLDER imgvId = " + holder.imgvNews + "\nTEXT = " + holder.txtvTitle.getText());
 
 		return view;
 		

@@ -15,7 +15,7 @@ public class BootBroadcastHandler extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Schedules the repeating alarm after a reboot. The first fire comes one ALARM_TIME_DIFF
 		// (4 hours) after boot, then every 4 hours.
-		if(intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")){		
+		if(intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)){		
 		
 			AlarmManager alrmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE); 	   
 			Intent alrmIntent = new Intent(Constants.INTENT_ALARM); 
