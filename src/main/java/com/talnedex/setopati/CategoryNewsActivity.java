@@ -54,7 +54,7 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 		lang = bundle.getString("lang");
 		long newsTypeId = bundle.getLong("news_cat_id");
 		// Ids outside 1 to 9 fall back to POLITICS.
-		newsType = getCategoryId(newsTypeId);
+		newsType = getCategoryType(newsTypeId);
 		setContentView(R.layout.activity_category_news);
 		sideNav = (SideNavigationView) findViewById(R.id.side_nav_cat_news);
 		if(lang.equalsIgnoreCase("en")){
@@ -163,10 +163,10 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 	 * Converts a category id to its NewsType, e.g. 4 gives ART. The id is cast to int first, so a
 	 * long past the int range wraps before matching, and unmatched ids give POLITICS.
 	 */
-	private NewsType getCategoryId(long _newsTypeId)
+	private NewsType getCategoryType(long newsTypeLong)
 	{
 		NewsType type;
-		int newsTypeId = (int) _newsTypeId;
+		int newsTypeId = (int) newsTypeLong;
 		switch (newsTypeId)
 		{
 			case 1:
@@ -350,15 +350,15 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// The clicked position indexes newsList directly, so list order and adapter positions must
 		// match.
 		if(newsList!=null){
 			Bundle bundle = new Bundle();
 			bundle.putString("lang", lang);
-			bundle.putString("news_id", newsList.get(arg2).getNewsId());
-			bundle.putLong("news_type_id", getCategoryId(newsList.get(arg2).getNewsType()));
+			bundle.putString("news_id", newsList.get(position).getNewsId());
+			bundle.putLong("news_type_id", getCategoryId(newsList.get(position).getNewsType()));
 			Intent i = new Intent(this,SingleNewsActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			i.putExtra("extras", bundle);
@@ -368,8 +368,8 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 	}
 	
 	/**
-	 * Inverse of the long overload, e.g. ART gives 4. A type with no case gives 0, which the long
-	 * overload reads back as POLITICS.
+	 * Inverse of getCategoryType, e.g. ART gives 4. A type with no case gives 0, which
+	 * getCategoryType reads back as POLITICS.
 	 */
 	private long getCategoryId(NewsType newsType)
 	{
@@ -447,7 +447,7 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 	private class AsyncNewsLoader extends AsyncTask<Void, Void, String>
 	{
 		@Override
-		protected String doInBackground(Void... arg0) 
+		protected String doInBackground(Void... params) 
 		{
 			String lang1 = lang;
 			NewsLoader loader = new NewsLoader(CategoryNewsActivity.this, lang1);

@@ -24,8 +24,8 @@ public class MyPagerAdapter extends FragmentPagerAdapter{
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		return arg0 < fragList.size() ? fragList.get(arg0) : null;
+	public Fragment getItem(int position) {
+		return position < fragList.size() ? fragList.get(position) : null;
 	}
 
 	@Override

@@ -27,11 +27,11 @@ public class SingleCategoryAdapter extends BaseAdapter implements StickyListHead
 	
 	
 	public SingleCategoryAdapter(Context context,
-			ArrayList<SingleNewsBean> listCategory) {
+			ArrayList<SingleNewsBean> listNews) {
 		super();
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.newsList = listCategory;
+		this.newsList = listNews;
 	}
 
 	@Override

@@ -26,13 +26,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 public class TopStoriesAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer{
 
 	private LayoutInflater inflater;
-	private ArrayList<SingleNewsBean> newsCat;
+	private ArrayList<SingleNewsBean> newsList;
 	private Context context;
 	
 	public TopStoriesAdapter(Context context, ArrayList<SingleNewsBean> listNews){
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.newsCat = listNews;
+		this.newsList = listNews;
 	}
 	
 	@Override
@@ -55,19 +55,19 @@ public class TopStoriesAdapter extends BaseAdapter implements StickyListHeadersA
 
 	@Override
 	public int getCount() {
-		return newsCat!=null?newsCat.size():0;
+		return newsList!=null?newsList.size():0;
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Guards only against a null list. The position must still be in range.
-		return newsCat!=null?newsCat.get(position):null;
+		return newsList!=null?newsList.get(position):null;
 	}
 
 	@Override
 	public long getItemId(int position) {
 		// Assumes a non-null list and a position in range.
-		return newsCat.get(position).getItemId();
+		return newsList.get(position).getItemId();
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class TopStoriesAdapter extends BaseAdapter implements StickyListHeadersA
 		
 		view.setTag(holder);
 		
-		// ListView only asks for positions below getCount, so newsCat is non-null here.
-		SingleNewsBean newsObj = newsCat.get(position);
+		// ListView only asks for positions below getCount, so newsList is non-null here.
+		SingleNewsBean newsObj = newsList.get(position);
 		
 		holder.txtvTitle.setText(newsObj.getTitle());
 		holder.txtvBody.setText(newsObj.getBody());
@@ -121,7 +121,7 @@ public class TopStoriesAdapter extends BaseAdapter implements StickyListHeadersA
 		headerViewHolder.txtvHeader = (TextView) view.findViewById(R.id.fragment_home_header);
 		view.setTag(headerViewHolder);
 		
-		headerViewHolder.txtvHeader.setText(newsCat.get(position).getCategoryName());
+		headerViewHolder.txtvHeader.setText(newsList.get(position).getCategoryName());
 		
 		return view;
 	}
@@ -130,7 +130,7 @@ public class TopStoriesAdapter extends BaseAdapter implements StickyListHeadersA
 	public long getHeaderId(int position) {
 		// The header id is the category id. Rows of one category must be adjacent to appear under
 		// one header.
-		return newsCat.get(position).getCategoryId();
+		return newsList.get(position).getCategoryId();
 	}
 
 	private class RowHolder{

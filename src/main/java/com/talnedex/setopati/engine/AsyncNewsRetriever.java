@@ -34,11 +34,11 @@ public class AsyncNewsRetriever extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		NewsRetriever newsLoader = new NewsRetriever(context);
+		NewsRetriever retriever = new NewsRetriever(context);
 		// Network and parse errors are printed and swallowed. The result is always null, so
 		// callers get no count.
 		try {
-			newsLoader.retrieveSingleCategory(newsType, lang);
+			retriever.retrieveSingleCategory(newsType, lang);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
