@@ -110,8 +110,7 @@ public class Dao {
             db.beginTransaction();
             // Each row goes to the table of its own news type. Only the newsType argument decides
             // which table is trimmed below.
-            if (db.insert(getTableName(newsBean.getNewsType()), null, cvs) >= 0) {
-            }
+            db.insert(getTableName(newsBean.getNewsType()), null, cvs);
             db.setTransactionSuccessful();
             db.endTransaction();
             res = true;

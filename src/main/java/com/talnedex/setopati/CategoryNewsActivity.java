@@ -61,7 +61,7 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 			sideNav.setMenuItems(R.menu.side_nav_menu_en);
 			getSupportActionBar().setTitle(getResources().getString(R.string.app_name_en));
 		}
-		else if(!lang.equalsIgnoreCase("en")){
+		else{
 			sideNav.setMenuItems(R.menu.side_nav_menu_np);
 			getSupportActionBar().setTitle(getResources().getString(R.string.app_name_np));
 		}
@@ -449,15 +449,13 @@ public class CategoryNewsActivity extends SherlockActivity implements ISideNavig
 		@Override
 		protected String doInBackground(Void... params) 
 		{
-			String lang1 = lang;
-			NewsLoader loader = new NewsLoader(CategoryNewsActivity.this, lang1);
-			getCategoryName(newsType, lang);
-			ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang1, Constants.TOTAL_NEWS_DB, Constants.SHORT_BODY_LEN);
+			NewsLoader loader = new NewsLoader(CategoryNewsActivity.this, lang);
+			ArrayList<SingleNewsBean> tempList = loader.loadSingleNewsCategory(newsType, lang, Constants.TOTAL_NEWS_DB, Constants.SHORT_BODY_LEN);
 			// When nothing loads at first, the category is retrieved, which appends its own
 			// results; tempList stays empty so that none is appended twice.
 			if(tempList.size()<=0)
 			{
-				getNewsSingleCat(loader,null, newsType, lang1);
+				getNewsSingleCat(loader,null, newsType, lang);
 			}
 			for (final SingleNewsBean newsBean : tempList) 
 			{

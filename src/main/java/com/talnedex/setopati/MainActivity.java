@@ -551,13 +551,6 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 
 			ArrayList<SingleNewsBean> tempList;
 
-			// each category is loaded from the local loader first and fetched when nothing is stored
-
-			if (lang != null && lang.equalsIgnoreCase("EN"))
-				;
-			else
-				;
-
 			// Stored items are used when present. The network fetch through getNewsSingleCat runs
 			// only when the loader returns an empty list.
 			tempList = loader.loadSingleNewsCategory(NewsType.POLITICS, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
@@ -607,10 +600,6 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			// This advances the activity's itemId, not this task's startItemId, which numbers the
 			// beans.
 			incItemId(6);
-			if (lang != null && lang.equalsIgnoreCase("EN"))
-				;
-			else
-				;
 
 			tempList = loader.loadSingleNewsCategory(NewsType.SOCIETY, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
@@ -652,10 +641,6 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 				return null;
 
 			incItemId(6);
-			if (lang != null && lang.equalsIgnoreCase("EN"))
-				;
-			else
-				;
 
 			tempList = loader.loadSingleNewsCategory(NewsType.BUSINESS, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
@@ -694,10 +679,6 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 				return null;
 
 			incItemId(6);
-			if (lang != null && lang.equalsIgnoreCase("EN"))
-				;
-			else
-				;
 
 			tempList = loader.loadSingleNewsCategory(NewsType.ART, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
@@ -736,10 +717,6 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 				return null;
 
 			incItemId(6);
-			if (lang != null && lang.equalsIgnoreCase("EN"))
-				;
-			else
-				;
 
 			tempList = loader.loadSingleNewsCategory(NewsType.SPORTS, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
@@ -778,10 +755,6 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 				return null;
 
 			incItemId(6);
-			if (lang != null && lang.equalsIgnoreCase("EN"))
-				;
-			else
-				;
 
 			tempList = loader.loadSingleNewsCategory(NewsType.SPECIAL, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 
@@ -820,10 +793,6 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 				return null;
 
 			incItemId(6);
-			if (lang != null && lang.equalsIgnoreCase("EN"))
-				;
-			else
-				;
 
 			// A second increment, so itemId has grown by 42 in total (five steps of 6 plus two
 			// more) before opinion loads.
@@ -865,10 +834,6 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 			if (isCancelled())
 				return null;
 
-			if (lang != null && lang.equalsIgnoreCase("EN"))
-				;
-			else
-				;
 
 			tempList = loader.loadSingleNewsCategory(NewsType.BLOG, lang, Constants.NEWS_HEADERS_LEN, Constants.SHORT_BODY_LEN);
 

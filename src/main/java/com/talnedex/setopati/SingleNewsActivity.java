@@ -132,10 +132,9 @@ public class SingleNewsActivity extends SherlockFragmentActivity implements ISid
         	startActivity(intent1);
         	Toast.makeText(getApplicationContext(), "Please Wait", Toast.LENGTH_SHORT).show();
 		} catch(Exception e) {
-			Intent intent = new Intent(Intent.ACTION_SEND);
 			String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + newsObj.getLink_href();
    
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 			startActivity(intent);
 			Toast.makeText(getApplicationContext(), "Please Wait", Toast.LENGTH_SHORT).show();
         }
@@ -155,7 +154,7 @@ public class SingleNewsActivity extends SherlockFragmentActivity implements ISid
 	
 	//action bar
 	@Override
-    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
     	
     	if(lang!=null && lang.equalsIgnoreCase("en")) {
     		getSupportMenuInflater().inflate(R.menu.app_menu_en, menu);
@@ -425,12 +424,9 @@ private class AsyncNewsLoader extends AsyncTask<Void, Void, String> {
 								&& newsObj.getPlace().length() > 1) {
 
 							if (str.length() > 0) {
-								str = str
-										+ new String(", "
-												+ newsObj.getPlace());
+								str = str + ", " + newsObj.getPlace();
 							} else {
-								str = str
-										+ new String(newsObj.getPlace());
+								str = str + newsObj.getPlace();
 							}
 
 						}
@@ -439,12 +435,9 @@ private class AsyncNewsLoader extends AsyncTask<Void, Void, String> {
 								&& newsObj.getNews_date().length() > 1) {
 
 							if (str.length() > 0) {
-								str = str
-										+ new String(", "
-												+ newsObj.getNews_date());
+								str = str + ", " + newsObj.getNews_date();
 							} else {
-								str = str
-										+ new String(newsObj.getNews_date());
+								str = str + newsObj.getNews_date();
 							}
 
 						}
