@@ -275,8 +275,8 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 
 	@Override
 	public void onSideNavigationItemClick(int itemId) {
-		// The English and Nepali ids map to the same category numbers, 1 to 8, which match
-		// getCategoryId. Literature (9) exists only in the Nepali menu.
+		// The English and Nepali ids map to the same Constants category ids, 1 to 8, which
+		// getCategoryId also gives. Literature (9) exists only in the Nepali menu.
 		switch (itemId)
 		{
 		case R.id.side_nav_menu_item2_politics_en:
@@ -1024,8 +1024,8 @@ public class MainActivity extends SherlockActivity implements ISideNavigationCal
 	}
 
 	/**
-	 * The values 1 to 9 must stay in step with the numbers used in onSideNavigationItemClick. Any
-	 * other type gives 0.
+	 * Gives the category id from Constants (1 to 9), the same one onSideNavigationItemClick starts
+	 * with. Any other type gives 0.
 	 */
 	private long getCategoryId(NewsType type) {
 		long catId;
